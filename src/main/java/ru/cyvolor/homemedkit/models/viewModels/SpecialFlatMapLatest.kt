@@ -15,7 +15,7 @@ import ru.cyvolor.homemedkit.utils.extensions.toIntakeSchedule
 /**
  * Maps each search result list from alarmDAO into per-day IntakeSchedule groups.
  */
-private class SpecialFlatMapLatest(
+class SpecialFlatMapLatest(
     private val model: IntakesViewModel
 ) {
     suspend operator fun invoke(

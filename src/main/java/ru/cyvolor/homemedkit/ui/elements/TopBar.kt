@@ -6,12 +6,15 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.DropdownMenuPopup
 import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.OutlinedIconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -64,7 +67,7 @@ fun TopBarActions(
             onDismissRequest = onDismiss,
         ) {
             // The menu has one group, index 0 of a count of 1.
-            DropdownMenuGroup(shape = MenuDefaults.groupShape(0, 1)) {
+            DropdownMenuGroup(shapes = MenuDefaults.groupShape(0, 1)) {
                 if (onDuplicate != null) {
                     // Keyed on the callback so the wrapper never calls an old one. It runs the
                     // action and then closes the menu.
