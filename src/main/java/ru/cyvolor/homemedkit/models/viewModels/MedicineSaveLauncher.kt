@@ -6,7 +6,6 @@ import kotlinx.coroutines.launch
 
 import ru.cyvolor.homemedkit.data.dto.Image
 import ru.cyvolor.homemedkit.data.dto.MedicineKit
-import ru.cyvolor.homemedkit.models.states.MedicineState
 
 class MedicineSaveLauncher(
     private val model: MedicineViewModel,
@@ -19,11 +18,11 @@ class MedicineSaveLauncher(
      */
     suspend operator fun invoke(scope: CoroutineScope) : Job {
         scope.launch {
-            model.daoK.pinKit((model.currentState as MedicineState).kits.map { MedicineKit(id, it.kitId) })
+            model.daoK.pinKit(model.currentState.kits.map { MedicineKit(id, it.kitId) })
         }
         return scope.launch {
             // Each image's list index is stored with it.
-            model.dao.updateImages((model.currentState as MedicineState).images.mapIndexed { i, e -> Image(0, id, i, e) })
+            model.dao.updateImages(model.currentState.images.mapIndexed { i, e -> Image(0, id, i, e) })
         }
     }
 }
