@@ -18,7 +18,7 @@ class MedicineSaveLauncher(
      */
     suspend operator fun invoke(scope: CoroutineScope) : Job {
         scope.launch {
-            model.daoK.pinKit(model.currentState.kits.map { MedicineKit(id, it.kitId) })
+            model.kitDAO.pinKit(model.currentState.kits.map { MedicineKit(id, it.kitId) })
         }
         return scope.launch {
             // Each image's list index is stored with it.

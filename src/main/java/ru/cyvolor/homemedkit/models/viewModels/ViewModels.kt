@@ -21,7 +21,7 @@ class IntakesViewModel(val alarmDAO: AlarmDAO) : ViewModel() {
     val schedules = state.transformLatest(SpecialFlatMapLatest(this)::invoke)
 }
 
-class MedicineViewModel(val dao: MedicineDAO, val daoK: KitDAO) : ViewModel() {
+class MedicineViewModel(val dao: MedicineDAO, val kitDAO: KitDAO) : ViewModel() {
     val state = MutableStateFlow(MedicineState())
 
     val currentState get() = state.value
@@ -34,7 +34,7 @@ class MedicineViewModel(val dao: MedicineDAO, val daoK: KitDAO) : ViewModel() {
     }
 
     fun delete() = viewModelScope.launch {
-        daoK.deleteKits(currentState.id)
+        kitDAO.deleteKits(currentState.id)
         dao.deleteImages(currentState.id)
     }
 }
